@@ -1,0 +1,7 @@
+package jp.dorravel.common.media;
+
+public class MediaDataException extends Exception {
+    public MediaDataException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package jp.dorravel.framework.maidengine.client;
+
+public interface VolleyRequestBuilderFactory {
+    VolleyRequestBuilder create();
+}

@@ -1,0 +1,4 @@
+package jp.dorravel.framework.maidengine.model.info;
+
+public class BuildInfo {
+}

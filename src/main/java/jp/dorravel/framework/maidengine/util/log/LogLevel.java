@@ -1,0 +1,5 @@
+package jp.dorravel.framework.maidengine.util.log;
+
+public enum LogLevel {
+    debug, info, warn, error
+}

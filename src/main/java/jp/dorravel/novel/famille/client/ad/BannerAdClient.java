@@ -1,0 +1,7 @@
+package jp.dorravel.novel.famille.client.ad;
+
+import android.app.Activity;
+
+public class BannerAdClient {
+    public static void check(Activity activity) {}
+}

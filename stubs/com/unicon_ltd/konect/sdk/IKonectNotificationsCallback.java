@@ -1,0 +1,4 @@
+package com.unicon_ltd.konect.sdk;
+
+public interface IKonectNotificationsCallback {
+}

@@ -1,0 +1,6 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public abstract class Cocos2dxActivity extends Activity {
+}

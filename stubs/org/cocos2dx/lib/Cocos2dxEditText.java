@@ -1,0 +1,12 @@
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class Cocos2dxEditText extends EditText {
+    public Cocos2dxEditText(Context context) { super(context); }
+    public Cocos2dxEditText(Context context, AttributeSet attrs) { super(context, attrs); }
+    public Cocos2dxEditText(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+    public void setCocos2dxGLSurfaceView(Cocos2dxGLSurfaceView view) {}
+}
