@@ -1,5 +1,10 @@
+// Stand-in for the Noah ad SDK (jp.noahapps.sdk): no ad network is reached. connect() answers its listener on the
+// main thread with STATUS_SUCCESS; the other calls are logged under the tag "Noah".
 package jp.noahapps.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import java.util.List;
@@ -17,4 +22,34 @@ public class Noah {
     public interface OnReviewListener { void onReview(int result); }
     public interface OnRewardViewListener { void onRewardView(int result, View bannerView); }
     public interface OnUsePointListener { void onUsedPoint(int result, int point); }
+
+    public static final int STATUS_SUCCESS = 900;
+
+    private static final String TAG = "Noah";
+
+    public static void connect(final OnConnectedListener listener) {
+        Log.i(TAG, "[noah] connect");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConnect(STATUS_SUCCESS);
+            }
+        });
+    }
+
+    public static void onResume() {
+        Log.i(TAG, "[noah] resume");
+    }
+
+    public static void onPause() {
+        Log.i(TAG, "[noah] pause");
+    }
+
+    public static void startOffer() {
+        Log.i(TAG, "[noah] offer shown");
+    }
+
+    public static void closeBanner() {
+        Log.i(TAG, "[noah] banner closed");
+    }
 }

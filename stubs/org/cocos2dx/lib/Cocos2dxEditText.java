@@ -1,3 +1,5 @@
+// Stand-in for the Cocos2d-x engine's text field (org.cocos2dx.lib.Cocos2dxEditText): a plain EditText; the engine
+// view it is joined to takes no text here.
 package org.cocos2dx.lib;
 
 import android.content.Context;

@@ -1,7 +1,36 @@
 package jp.dorravel.common.util;
 
+import android.os.SystemClock;
+
+/**
+ * 連続実行(チャタリング)を防ぐ。最後に実行を許してから waitMillis 経つまで実行を許さない
+ */
 public class ChatteringPreventer {
-    public ChatteringPreventer(long waitMillis) {}
-    public boolean canExecute() { return true; }
-    public boolean canExecuteWithoutUpdate() { return true; }
+
+    private long mWaitMillis;
+    private long mLastTime;
+
+    public ChatteringPreventer(long waitMillis) {
+        mWaitMillis = waitMillis;
+        // 初回は必ず実行できる
+        mLastTime = -waitMillis;
+    }
+
+    /**
+     * 実行できるか。できるときは待ち時間を始めからにする
+     */
+    public boolean canExecute() {
+        if (!canExecuteWithoutUpdate()) {
+            return false;
+        }
+        mLastTime = SystemClock.elapsedRealtime();
+        return true;
+    }
+
+    /**
+     * 実行できるか。待ち時間は変えない
+     */
+    public boolean canExecuteWithoutUpdate() {
+        return SystemClock.elapsedRealtime() - mLastTime >= mWaitMillis;
+    }
 }

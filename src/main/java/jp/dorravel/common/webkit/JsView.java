@@ -1,13 +1,108 @@
 package jp.dorravel.common.webkit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.dorravel.common.jni.AppConfigConnector;
+import jp.dorravel.framework.maidengine.util.log.AppLog;
+
+/**
+ * ページから window.native.call("/native/toast?message=Hello") で JsObject のメソッドを呼べる WebView
+ */
 public abstract class JsView extends WebView {
-    public JsView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
-    public JsView(Context context, AttributeSet attrs) { super(context, attrs); }
-    public JsView(Context context) { super(context); }
+
+    /** JsObject と同じ web のログチャンネル */
+    private static final int LOG_CHANNEL = 512;
+
+    private JsObjectInterface mJsObject;
+
+    public JsView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public JsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public JsView(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        mJsObject = createJsViewSetting().getJsViewObject();
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new Bridge(), "native");
+    }
+
     protected abstract JsViewSetting createJsViewSetting();
-    public void loadUnHashFragmentedPath(String path) {}
+
+    /**
+     * ゲームのページを path をハッシュフラグメントにして読み込む
+     */
+    public void loadUnHashFragmentedPath(String path) {
+        loadUrl(AppConfigConnector.getInstance().getWebPageUrl() + "#" + path);
+    }
+
+    /**
+     * ページの window.native
+     */
+    public class Bridge {
+
+        /**
+         * uri のパスを uriPath に持つメソッドを、クエリの値を順に引数にして呼ぶ
+         *
+         * @return sync のメソッドの戻り値、それ以外は null
+         */
+        @JavascriptInterface
+        public String call(String uri) {
+            Uri parsed = Uri.parse(uri);
+            for (final Method method : mJsObject.getClass().getMethods()) {
+                NativeCallInterface annotation = method.getAnnotation(NativeCallInterface.class);
+                if (annotation == null || !annotation.uriPath().equals(parsed.getPath())) {
+                    continue;
+                }
+                List<String> names = new ArrayList<String>(parsed.getQueryParameterNames());
+                final Object[] args = new Object[method.getParameterTypes().length];
+                for (int i = 0; i < args.length && i < names.size(); i++) {
+                    args[i] = parsed.getQueryParameter(names.get(i));
+                }
+                if (annotation.uiThread()) {
+                    ((Activity) getContext()).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            invoke(method, args);
+                        }
+                    });
+                    return null;
+                }
+                Object result = invoke(method, args);
+                return annotation.sync() ? (String) result : null;
+            }
+            AppLog.loge(LOG_CHANNEL, "[js_view] unknown call : %s", uri);
+            return null;
+        }
+
+        private Object invoke(Method method, Object[] args) {
+            try {
+                return method.invoke(mJsObject, args);
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
 }

@@ -1,5 +1,26 @@
 package jp.dorravel.lib.payment.v3;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * ストアの商品情報(product details JSON)
+ */
 public class SkuInfo {
-    public String getPrice() { return null; }
+    private String mSku;
+    private String mPrice;
+
+    public SkuInfo(String detailsJson) throws JSONException {
+        JSONObject json = new JSONObject(detailsJson);
+        mSku = json.getString("productId");
+        mPrice = json.optString("price", null);
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getPrice() {
+        return mPrice;
+    }
 }

@@ -6,7 +6,11 @@ import jp.dorravel.framework.maidengine.client.VolleyRequestBuilder;
 import jp.dorravel.framework.maidengine.client.VolleyRequestBuilderFactory;
 
 public class AppRequestBuilderFactoryImpl implements VolleyRequestBuilderFactory {
+
     public AppRequestBuilderFactoryImpl(Context context) {}
+
     @Override
-    public VolleyRequestBuilder create() { return new VolleyRequestBuilder(); }
+    public VolleyRequestBuilder create() {
+        return new VolleyRequestBuilder();
+    }
 }

@@ -1,5 +1,28 @@
 package jp.dorravel.framework.maidengine.model.json;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+
+/**
+ * An object read from and written to JSON; only its @Expose fields take part.
+ */
 public abstract class JsonSerializeObject {
-    public static <T> T parse(String json, Class<T> type) { return null; }
+    private static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+
+    /**
+     * @return the object, or null when the JSON is bad
+     */
+    public static <T> T parse(String json, Class<T> type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public String toJson() {
+        return GSON.toJson(this);
+    }
 }
