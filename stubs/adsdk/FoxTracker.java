@@ -1,5 +1,5 @@
-// Stand-in for the ad measurement SDK behind FoxClient: nothing is sent; the conversion, each resume and each event
-// are logged under the tag "Fox".
+// Stand-in for the ad measurement SDK behind FoxClient: nothing is sent; the conversion and each event are logged
+// under the tag "Fox".
 package adsdk;
 
 import android.util.Log;
@@ -12,9 +12,7 @@ public class FoxTracker {
         Log.i(TAG, "[fox] conversion");
     }
 
-    public static void onResume() {
-        Log.i(TAG, "[fox] resume");
-    }
+    public static void onResume() {}
 
     public static void sendEvent(String event) {
         Log.i(TAG, "[fox] event " + event);

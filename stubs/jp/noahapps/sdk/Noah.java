@@ -1,5 +1,5 @@
 // Stand-in for the Noah ad SDK (jp.noahapps.sdk): no ad network is reached. connect() answers its listener on the
-// main thread with STATUS_SUCCESS; the other calls are logged under the tag "Noah".
+// main thread with STATUS_SUCCESS; the offer is logged under the tag "Noah".
 package jp.noahapps.sdk;
 
 import android.os.Handler;
@@ -25,10 +25,7 @@ public class Noah {
 
     public static final int STATUS_SUCCESS = 900;
 
-    private static final String TAG = "Noah";
-
     public static void connect(final OnConnectedListener listener) {
-        Log.i(TAG, "[noah] connect");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -37,19 +34,13 @@ public class Noah {
         });
     }
 
-    public static void onResume() {
-        Log.i(TAG, "[noah] resume");
-    }
+    public static void onResume() {}
 
-    public static void onPause() {
-        Log.i(TAG, "[noah] pause");
-    }
+    public static void onPause() {}
 
     public static void startOffer() {
-        Log.i(TAG, "[noah] offer shown");
+        Log.i("Noah", "[noah] offer shown");
     }
 
-    public static void closeBanner() {
-        Log.i(TAG, "[noah] banner closed");
-    }
+    public static void closeBanner() {}
 }

@@ -19,11 +19,8 @@ public abstract class Cocos2dxActivity extends Activity {
         setContentView(frameLayout);
     }
 
-    public Cocos2dxGLSurfaceView onCreateView() {
-        return new Cocos2dxGLSurfaceView(this);
-    }
+    public abstract Cocos2dxGLSurfaceView onCreateView();
 
-    /** Asks the engine for a scene ("start", "option_menu", "story <id>"). */
     public void runScene(String scene) {
         mLastScene = scene;
     }

@@ -1,7 +1,7 @@
 /*
  * Stands in for the Play Store in-app billing service (billing v3) that jp.dorravel.lib.payment talks to.
  * It answers as for a user who has paid for nothing: no product details, nothing owned, and a purchase ends as
- * cancelled by the user. Only a test's own call (addSkuDetails, addOwnedPurchase, setPurchaseResult) sets it otherwise.
+ * cancelled by the user. Only a test's own call (addSkuDetails, addOwnedPurchase) sets it otherwise.
  */
 package com.android.vending.billing;
 
@@ -17,9 +17,7 @@ import java.util.Map;
 public class InAppBillingService {
     private static final Map<String, String> sSkuDetails = new HashMap<String, String>();
     private static final List<String[]> sOwned = new ArrayList<String[]>();
-    private static String[] sPurchaseResult;
 
-    /** The store knows sku, with its product details JSON (productId, type, price, ...). */
     public static synchronized void addSkuDetails(String sku, String detailsJson) {
         sSkuDetails.put(sku, detailsJson);
     }
@@ -29,18 +27,11 @@ public class InAppBillingService {
         sOwned.add(new String[] {type, purchaseJson, signature});
     }
 
-    /** The next purchase is paid with this original JSON and signature instead of being cancelled. */
-    public static synchronized void setPurchaseResult(String purchaseJson, String signature) {
-        sPurchaseResult = new String[] {purchaseJson, signature};
-    }
-
     public static synchronized void reset() {
         sSkuDetails.clear();
         sOwned.clear();
-        sPurchaseResult = null;
     }
 
-    /** The product details JSON of the skus the store knows. */
     public static synchronized List<String> getSkuDetails(String[] skus) {
         List<String> details = new ArrayList<String>();
         for (String sku : skus) {
@@ -62,14 +53,9 @@ public class InAppBillingService {
         return purchases;
     }
 
-    /** Buys sku: {original JSON, signature} of the new purchase, or null when the user cancelled. */
-    public static synchronized String[] purchase(String type, String sku) {
-        String[] result = sPurchaseResult;
-        sPurchaseResult = null;
-        if (result != null) {
-            addOwnedPurchase(type, result[0], result[1]);
-        }
-        return result;
+    /** Buys sku: {original JSON, signature} of the new purchase, or null when the user cancelled (always here). */
+    public static String[] purchase(String type, String sku) {
+        return null;
     }
 
     /** Uses up the owned purchase with that token; false when nothing owned has it. */

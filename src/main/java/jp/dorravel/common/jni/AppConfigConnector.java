@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 
 import jp.dorravel.novel.famille.R;
 
-/**
- * The app's key/values, kept across launches in SharedPreferences, and the game server's URLs
- * built from the "server_url" setting (default R.string.server_url).
- */
+/** The app's key/values, kept across launches, and the game server's URLs from the "server_url" setting. */
 public class AppConfigConnector {
     private static final String PREFERENCES_NAME = "app_config";
     private static final String KEY_SERVER_URL = "server_url";

@@ -16,9 +16,6 @@ public class ChatteringPreventer {
         mLastTime = -waitMillis;
     }
 
-    /**
-     * 実行できるか。できるときは待ち時間を始めからにする
-     */
     public boolean canExecute() {
         if (!canExecuteWithoutUpdate()) {
             return false;
@@ -27,9 +24,6 @@ public class ChatteringPreventer {
         return true;
     }
 
-    /**
-     * 実行できるか。待ち時間は変えない
-     */
     public boolean canExecuteWithoutUpdate() {
         return SystemClock.elapsedRealtime() - mLastTime >= mWaitMillis;
     }

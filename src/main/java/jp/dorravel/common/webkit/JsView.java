@@ -48,23 +48,11 @@ public abstract class JsView extends WebView {
 
     protected abstract JsViewSetting createJsViewSetting();
 
-    /**
-     * ゲームのページを path をハッシュフラグメントにして読み込む
-     */
     public void loadUnHashFragmentedPath(String path) {
         loadUrl(AppConfigConnector.getInstance().getWebPageUrl() + "#" + path);
     }
 
-    /**
-     * ページの window.native
-     */
     public class Bridge {
-
-        /**
-         * uri のパスを uriPath に持つメソッドを、クエリの値を順に引数にして呼ぶ
-         *
-         * @return sync のメソッドの戻り値、それ以外は null
-         */
         @JavascriptInterface
         public String call(String uri) {
             Uri parsed = Uri.parse(uri);

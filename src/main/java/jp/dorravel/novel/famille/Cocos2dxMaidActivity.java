@@ -11,7 +11,6 @@ public abstract class Cocos2dxMaidActivity extends Cocos2dxActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The app's settings are read from here on, the engine's start included.
         AppConfigConnector.init(getApplicationContext());
         super.onCreate(savedInstanceState);
     }

@@ -2,121 +2,68 @@ package jp.dorravel.common.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
+import java.lang.reflect.Field;
 
 import gameserver.GameServer;
 import jp.dorravel.common.jni.AppConfigConnector;
 import jp.dorravel.framework.maidengine.client.ResourceLoaderListener;
 import jp.dorravel.framework.maidengine.client.ResourceLoaderRequest;
 import jp.dorravel.framework.maidengine.util.Storage;
+import jp.dorravel.novel.famille.PageCalls;
 import jp.dorravel.novel.famille.client.AppResourceLoaderRequestFactoryImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppResourceLoaderTest {
+    private final Context mApp = RuntimeEnvironment.getApplication();
 
-    private final Context mContext = RuntimeEnvironment.getApplication();
-    private GameServer mServer;
-    private String mServerUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new GameServer(new File("stubs/gameserver/data"));
-        mServerUrl = "http://127.0.0.1:" + mServer.start(0);
-        AppConfigConnector.init(mContext);
-        AppConfigConnector.getInstance().putString("server_url", mServerUrl);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    @Test
+    public void launchSavesInviteIdAndStartStoryDownloadsThenPrefetches() throws Exception {
+        GameServer server = new GameServer(new File("stubs/gameserver/data"));
+        AppConfigConnector.init(mApp);
+        AppConfigConnector.getInstance().putString("server_url", "http://127.0.0.1:" + server.start(0));
+        // The shared loaders outlive a test: make them anew on this test's files dir.
+        for (String name : new String[] {"mInstance", "mBackgroundInstance"}) {
+            Field field = AppResourceLoader.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
-    }
-
-    @Test
-    public void savesInviteIdFromMyPage() throws Exception {
-        AppResourceLoader.create(mContext).requestSaveInviteId(
-                new AppResourceLoaderRequestFactoryImpl().createForMyPage(mContext));
-        idleUntil(() -> AppConfigConnector.getInstance().getString("invite_id", null) != null);
-
+        PageCalls p = new PageCalls();
+        p.call("/native/start_story?story_id=1&return_path=/top");
+        PageCalls.idleUntil(() -> Storage.hasLocalCache(mApp, "resource_list/2.json"));
         assertEquals("sample-invite-0001", AppConfigConnector.getInstance().getString("invite_id", null));
-        assertTrue(Storage.hasLocalCache(mContext, "mypage.json"));
-    }
+        assertTrue(Storage.hasLocalCache(mApp, "mypage.json"));
+        assertEquals("story 1", p.activity.getLastScene());
+        assertTrue(Storage.slurpLocalCache(mApp, "story/2.json").contains("Chapter 2"));
 
-    @Test
-    public void downloadsStoryThenPrefetchesNextScenarios() throws Exception {
-        final AppResourceLoader loader = AppResourceLoader.create(mContext);
-        final List<String> events = new ArrayList<String>();
-        final AppResourceLoaderRequest request = new AppResourceLoaderRequestFactoryImpl().createForAdventure(mContext, "1");
-        ResourceLoaderListener listener = new ResourceLoaderListener() {
-            @Override
-            public void onSuccess(String url) {
-                events.add("success " + url);
-                loader.requestPrefetchResourceFromJsonFile(request, "1");
-            }
-
-            @Override
-            public void onError(String url) {
-                events.add("error " + url);
-            }
-
-            @Override
-            public void onProgress(int index, int max) {
-                events.add(index + "/" + max);
-            }
-        };
-        loader.requestAdventure(request, listener);
-        idleUntil(() -> Storage.hasLocalCache(mContext, "resource_list/2.json"));
-
-        assertEquals(Arrays.asList("1/2", "2/2", "success " + mServerUrl + "/story/1.json"), events);
-        assertTrue(Storage.slurpLocalCache(mContext, "story/1.json").contains("Chapter 1"));
-        assertTrue(Storage.slurpLocalCache(mContext, "story/2.json").contains("Chapter 2"));
-
-        events.clear();
-        loader.requestAdventure(new AppResourceLoaderRequestFactoryImpl().createForAdventure(mContext, "9"), listener);
-        idleUntil(() -> !events.isEmpty());
-        assertEquals(Arrays.asList("error " + mServerUrl + "/story/9.json"), events);
+        p.call("/native/start_story?story_id=9&return_path=/top");
+        PageCalls.idleUntil(() -> p.url().endsWith("#/top"));
+        assertTrue(p.url().endsWith("#/top"));
+        server.stop();
     }
 
     @Test
     public void prefetchEndsQuietlyWithoutUsableList() {
-        final List<String> asked = new ArrayList<String>();
-        AppResourceLoader loader = new AppResourceLoader(mContext) {
+        AppConfigConnector.init(mApp);
+        AppResourceLoaderRequest request = new AppResourceLoaderRequestFactoryImpl().createForAdventure(mApp, "1");
+        AppResourceLoader loader = new AppResourceLoader(mApp) {
             @Override
-            public void requestPrefetchResource(ResourceLoaderRequest request, ResourceLoaderListener listener) {
-                asked.add(request.getStoryId());
+            public void requestPrefetchResource(ResourceLoaderRequest r, ResourceLoaderListener l) {
+                throw new AssertionError(r.getStoryId());
             }
         };
-        AppResourceLoaderRequest request = new AppResourceLoaderRequestFactoryImpl().createForAdventure(mContext, "1");
-        String path = request.getResourceListJsonFilePath("1");
-
         loader.requestPrefetchResourceFromJsonFile(request, "1");
-        Storage.saveLocalCache(mContext, path, "{bad");
-        loader.requestPrefetchResourceFromJsonFile(request, "1");
-        Storage.saveLocalCache(mContext, path, "{\"content\": {}}");
-        loader.requestPrefetchResourceFromJsonFile(request, "1");
-
-        assertTrue(asked.isEmpty());
+        for (String list : new String[] {"{bad", "{\"content\": {}}"}) {
+            Storage.saveLocalCache(mApp, "resource_list/1.json", list);
+            loader.requestPrefetchResourceFromJsonFile(request, "1");
+        }
     }
 }

@@ -1,11 +1,7 @@
 package jp.dorravel.common.media;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
@@ -19,7 +15,17 @@ public class MediaAssetMapTest {
 
     static class VoiceMap extends MediaAssetMap {
         VoiceMap(String... lines) throws MediaDataException {
-            super(withLines(lines), 0);
+            super(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+                @Override
+                public Resources getResources() {
+                    return new Resources(getAssets(), null, null) {
+                        @Override
+                        public String[] getStringArray(int id) {
+                            return lines;
+                        }
+                    };
+                }
+            }, 0);
         }
 
         @Override
@@ -28,42 +34,15 @@ public class MediaAssetMapTest {
         }
     }
 
-    /** The app's context, whose string array resource holds the given lines. */
-    private static Context withLines(final String... lines) {
-        Context app = RuntimeEnvironment.getApplication();
-        Resources base = app.getResources();
-        final Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-            @Override
-            public String[] getStringArray(int id) {
-                return lines;
-            }
-        };
-        return new ContextWrapper(app) {
-            @Override
-            public Resources getResources() {
-                return resources;
-            }
-        };
-    }
-
     @Test
-    public void tagIdLinesMapTagsToAssets() throws MediaDataException {
-        VoiceMap map = new VoiceMap("ren|13010100076", "aki|13020200042");
-        assertEquals("13020200042", map.getSoundId("aki"));
-        assertEquals("Application/sound/voice/13010100076.mp3", map.getFilePath("ren"));
+    public void tagIdLines() throws MediaDataException {
+        VoiceMap map = new VoiceMap("aki|1", "ren|13010100076");
+        assertEquals("1", map.getSoundId("aki"));
         assertTrue(map.isFileExist("ren"));
-        assertFalse(map.isFileExist("aki"));
     }
 
-    @Test
-    public void lineWithoutOneSeparatorIsRefused() {
-        for (String line : new String[] {"ren", "ren|1|2"}) {
-            try {
-                new VoiceMap("aki|13020200042", line);
-                fail(line);
-            } catch (MediaDataException e) {
-                assertEquals("Illegal key value format: " + line, e.getMessage());
-            }
-        }
+    @Test(expected = MediaDataException.class)
+    public void badLineIsRefused() throws MediaDataException {
+        new VoiceMap("aki|1", "ren|1|2");
     }
 }

@@ -13,9 +13,6 @@ public class ErrorInfo {
 
     public ErrorInfo(Activity activity) {}
 
-    /**
-     * @return PurchaseLog が保持している購入ログの行を JSON の配列にしたもの
-     */
     public String getPurchaseLogsJson() {
         return new Gson().toJson(PurchaseLog.getLogs());
     }

@@ -27,9 +27,6 @@ public class ProxyMyPageJson extends JsonSerializeObject {
             return inviteId;
         }
 
-        /**
-         * Keeps the invite id in the app config (the page reads it under KEY_INVITE_ID).
-         */
         public void save(Context context) {
             AppConfigConnector.getInstance().putString(KEY_INVITE_ID, inviteId);
         }

@@ -12,10 +12,7 @@ import com.android.volley.toolbox.Volley;
 import jp.dorravel.framework.maidengine.model.json.JsonSerializeObject;
 import jp.dorravel.framework.maidengine.util.Storage;
 
-/**
- * Downloads JSON over its own Volley queue and keeps each answer in the local cache.
- * Answers are delivered on the main thread.
- */
+/** Downloads JSON over its own Volley queue and keeps each answer in the local cache. */
 public class ResourceLoader {
     private final Context mContext;
     private final RequestQueue mQueue;
@@ -56,15 +53,11 @@ public class ResourceLoader {
         }, errorListener));
     }
 
-    /**
-     * Keeps the story JSON and then the resource list JSON of the request's story in the local
-     * cache (onProgress after each file), then calls onSuccess with the story JSON URL. The first
-     * failure ends it with onError and that file's URL.
-     */
+    /** Caches the story JSON, then its resource list; onSuccess(story URL) or onError(failed URL). */
     public void requestAdventure(ResourceLoaderRequest request, ResourceLoaderListener listener) {
         String storyId = request.getStoryId();
         requestFile(request, new String[] {request.getStoryJsonUrl(), request.getResourceListJsonUrl()},
-                new String[] {request.getStoryJsonFilePath(storyId), request.getResourceListJsonFilePath(storyId)},
+                new String[] {"story/" + storyId + ".json", request.getResourceListJsonFilePath(storyId)},
                 0, listener);
     }
 

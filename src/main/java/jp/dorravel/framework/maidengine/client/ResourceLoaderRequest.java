@@ -1,9 +1,6 @@
 package jp.dorravel.framework.maidengine.client;
 
-/**
- * One story's download: its id, the URLs of its story JSON and resource list JSON, and the
- * local cache files (relative to the files dir) they are kept in.
- */
+/** One story's download: its id, its story and resource list JSON URLs, and the list's cache file. */
 public abstract class ResourceLoaderRequest {
     private String mStoryId;
     private String mStoryJsonUrl;
@@ -18,10 +15,6 @@ public abstract class ResourceLoaderRequest {
     }
 
     public abstract VolleyRequestBuilderFactory getFactory();
-
-    public String getStoryJsonFilePath(String storyId) {
-        return "story/" + storyId + ".json";
-    }
 
     public String getResourceListJsonFilePath(String storyId) {
         return "resource_list/" + storyId + ".json";

@@ -7,9 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Builds a Volley StringRequest. Body params are sent as form params (POST/PUT only).
- */
+/** Builds a Volley StringRequest; the body params go as a form (Volley sends it for POST/PUT). */
 public class VolleyRequestBuilder {
     private String mUrlBase;
     private int mMethod = Request.Method.GET;
@@ -35,11 +33,10 @@ public class VolleyRequestBuilder {
         if (mUrlBase == null) {
             throw new VolleyRequestBuildException("no url");
         }
-        final Map<String, String> params = mBodyParams;
         return new StringRequest(mMethod, mUrlBase, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
-                return params;
+                return mBodyParams;
             }
         };
     }

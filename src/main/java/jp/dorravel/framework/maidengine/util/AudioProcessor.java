@@ -6,9 +6,6 @@ import android.media.MediaPlayer;
 
 import jp.dorravel.framework.maidengine.util.log.AppLog;
 
-/**
- * Plays sounds from the app's assets.
- */
 public class AudioProcessor {
     private static Context sContext;
     private static MediaPlayer sBgm;
@@ -38,9 +35,6 @@ public class AudioProcessor {
         play(assetPath, false);
     }
 
-    /**
-     * Starts the asset and returns its player, or null (logged) when it can't be played.
-     */
     private static MediaPlayer play(String assetPath, boolean loop) {
         MediaPlayer player = new MediaPlayer();
         try {

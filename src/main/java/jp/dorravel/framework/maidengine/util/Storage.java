@@ -9,9 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Assets of the app and the local cache (files under getFilesDir(), by relative path).
- */
+/** Local cache paths are relative to getFilesDir(). */
 public class Storage {
     private static final String CHARSET = "UTF-8";
 

@@ -7,15 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Arrays;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import jp.dorravel.framework.maidengine.util.Security;
 import jp.dorravel.lib.payment.common.PurchaseLog;
@@ -64,18 +58,6 @@ public class PurchaseData {
      * original JSON をアプリの署名から作った AES 鍵で暗号化する。base64(IV + 暗号文)
      */
     public String getEncryptedOriginalData(Context context) {
-        try {
-            byte[] key = MessageDigest.getInstance("SHA-256").digest(Security.getApplicationSignature(context));
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, 16), "AES"));
-            byte[] iv = cipher.getIV();
-            byte[] body = cipher.doFinal(mOriginalJson.getBytes(StandardCharsets.UTF_8));
-            byte[] data = Arrays.copyOf(iv, iv.length + body.length);
-            System.arraycopy(body, 0, data, iv.length, body.length);
-            return Base64.encodeToString(data, Base64.NO_WRAP);
-        } catch (GeneralSecurityException e) {
-            PurchaseLog.logd("[purchase_data] encryption failed: %s", e);
-            return null;
-        }
+        return Security.encrypt(context, mOriginalJson);
     }
 }

@@ -3,9 +3,6 @@ package jp.dorravel.lib.payment.v3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * ストアの商品情報(product details JSON)
- */
 public class SkuInfo {
     private String mSku;
     private String mPrice;

@@ -14,10 +14,6 @@ import android.os.SystemClock;
 import jp.dorravel.novel.famille.R;
 import jp.dorravel.novel.famille.app.activity.MainActivity;
 
-/**
- * Local notification: onStart sets an alarm that brings the text back here after the given
- * seconds, and onReceive posts it. A new alarm replaces the pending one.
- */
 public class AlarmService extends BroadcastReceiver {
 
     private static final String KEY_TEXT = "text";

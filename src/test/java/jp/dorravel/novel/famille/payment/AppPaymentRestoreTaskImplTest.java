@@ -1,100 +1,97 @@
 package jp.dorravel.novel.famille.payment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import gameserver.GameServer;
 import jp.dorravel.common.jni.AppConfigConnector;
 import jp.dorravel.lib.payment.v3.IabListener;
 import jp.dorravel.lib.payment.v3.PurchaseData;
+import jp.dorravel.lib.payment.v3.task.PaymentTaskResult;
 import jp.dorravel.lib.payment.v3.task.PurchaseStatusApiTask;
-import jp.dorravel.lib.payment.v3.task.SigningKey;
+import jp.dorravel.novel.famille.PageCalls;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPaymentRestoreTaskImplTest {
-    private static final String INAPP = SigningKey.purchaseJson("item.credit.1", "t1");
-    private static final String SUBS = SigningKey.purchaseJson("item.subscription.gold", "t2");
+    private final KeyPair mKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 
-    private GameServer mServer;
-    private SigningKey mKey;
-    private Activity mActivity;
-    private final List<String> mCalls = new ArrayList<String>();
+    public AppPaymentRestoreTaskImplTest() throws Exception {}
 
-    @Before
-    public void setUp() throws Exception {
+    private String sign(String data) throws Exception {
+        Signature signature = Signature.getInstance("SHA1withRSA");
+        signature.initSign(mKey.getPrivate());
+        signature.update(data.getBytes());
+        return Base64.getEncoder().encodeToString(signature.sign());
+    }
+
+    @Test
+    public void restoresConsumablesThenSubscriptionsThenEnds() throws Exception {
+        PageCalls p = new PageCalls();
         InAppBillingService.reset();
-        mServer = new GameServer(new File("stubs/gameserver/data"));
-        int port = mServer.start(0);
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfigConnector.init(mActivity);
-        AppConfigConnector.getInstance().putString("server_url", "http://127.0.0.1:" + port);
-        mKey = new SigningKey();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
-    private void runRestore() throws Exception {
-        new AppPaymentRestoreTaskImpl(mActivity) {
+        String a = "{\"purchaseToken\":\"a\"}";
+        InAppBillingService.addOwnedPurchase("inapp", a, sign(a));
+        // bad or no signature: refused, so the task fails there
+        InAppBillingService.addOwnedPurchase("inapp", "b", sign("c"));
+        InAppBillingService.addOwnedPurchase("subs", "c", sign("c"));
+        InAppBillingService.addOwnedPurchase("subs", "d", null);
+        List<String> calls = new ArrayList<>();
+        new AppPaymentRestoreTaskImpl(p.activity) {
             @Override
             public String getBase64PublicKey(Context context) {
-                return mKey.publicKey();
+                return Base64.getEncoder().encodeToString(mKey.getPublic().getEncoded());
             }
 
             @Override
             public void checkPurchaseStatus(PurchaseData info, PurchaseStatusApiTask.PurchaseStatusCallback callback,
                                             IabListener.OnConsumeFinishedListener listener) {
-                mCalls.add(info.getOriginalJson());
-                super.checkPurchaseStatus(info, callback, listener);
+                calls.add(info.getOriginalJson());
+                callback.onResult(PaymentTaskResult.serverResult(200), info, listener);
             }
 
             @Override
             public void end() {
-                mCalls.add("end");
+                calls.add("end");
             }
-        }.run(mActivity);
-        for (int i = 0; i < 500 && !mCalls.contains("end"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    @Test
-    public void restoresConsumablesThenSubscriptionsThenEnds() throws Exception {
-        InAppBillingService.addOwnedPurchase("inapp", INAPP, mKey.sign(INAPP));
-        InAppBillingService.addOwnedPurchase("subs", SUBS, mKey.sign(SUBS));
-        runRestore();
-        assertEquals(Arrays.asList(INAPP, SUBS, "end"), mCalls);
-        assertEquals(0, InAppBillingService.getPurchases("inapp").size());
-        assertEquals(1, InAppBillingService.getPurchases("subs").size());
-    }
-
-    @Test
-    public void failedConsumeRestoreStillRunsSubscriptionRestoreAndEnd() throws Exception {
-        InAppBillingService.addOwnedPurchase("inapp", INAPP, mKey.sign(SUBS));
-        InAppBillingService.addOwnedPurchase("subs", SUBS, mKey.sign(SUBS));
-        runRestore();
-        assertEquals(Arrays.asList(SUBS, "end"), mCalls);
+        }.run(p.activity);
+        assertEquals(Arrays.asList(a, "c", "end"), calls);
         assertEquals(1, InAppBillingService.getPurchases("inapp").size());
+    }
+
+    private int post(String serverUrl) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppConfigConnector.init(context);
+        AppConfigConnector.getInstance().putString("server_url", serverUrl);
+        PaymentTaskResult[] result = new PaymentTaskResult[1];
+        new AppPaymentRestoreTaskImpl(context).checkPurchaseStatus(new PurchaseData("{}", "sig"),
+                (r, data, listener) -> result[0] = r, null);
+        PageCalls.idleUntil(() -> result[0] != null);
+        return result[0].getCode();
+    }
+
+    @Test
+    public void postReportsServerStatusOr600WithoutAnswer() throws Exception {
+        GameServer server = new GameServer(new File("stubs/gameserver/data"));
+        String url = "http://127.0.0.1:" + server.start(0);
+        assertEquals(200, post(url));
+        assertEquals(404, post(url + "/missing"));
+        server.stop();
+        assertEquals(600, post(url));
     }
 }

@@ -9,9 +9,6 @@ import com.google.gson.annotations.Expose;
 
 import jp.dorravel.framework.maidengine.model.json.JsonSerializeObject;
 
-/**
- * The app's facts (package, version, OS, device); toJson() gives them to the page.
- */
 public class AppInfo extends JsonSerializeObject {
     @Expose
     private String packageName;

@@ -5,9 +5,6 @@ import com.google.gson.annotations.Expose;
 import jp.dorravel.framework.maidengine.model.json.JsonSerializeObject;
 import jp.dorravel.novel.famille.BuildConfig;
 
-/**
- * The build's facts from BuildConfig; toString() gives them as JSON.
- */
 public class BuildInfo extends JsonSerializeObject {
     @Expose
     private boolean debug = BuildConfig.DEBUG;

@@ -4,15 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
-/**
- * An object read from and written to JSON; only its @Expose fields take part.
- */
 public abstract class JsonSerializeObject {
     private static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
-    /**
-     * @return the object, or null when the JSON is bad
-     */
     public static <T> T parse(String json, Class<T> type) {
         try {
             return GSON.fromJson(json, type);

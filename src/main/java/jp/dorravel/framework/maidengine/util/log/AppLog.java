@@ -7,13 +7,9 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The app's log: writes a line only when logging is on and both filters pass it.
- */
 public class AppLog {
-    /** Channel of d/e lines from a class without @LogChannel: the general one. */
+    /** Channel of d/e lines from a class without @LogChannel */
     private static final int DEFAULT_CHANNEL = 2;
-    /** Clock lines are on every channel. */
     private static final int ALL_CHANNELS = -1;
 
     private static String sTag = "AppLog";
@@ -76,7 +72,7 @@ public class AppLog {
                 || (sChannelFilter != null && !sChannelFilter.accept(channel))) {
             return;
         }
-        // A line without arguments is written as is, so a '%' in concatenated text is no format.
+        // A '%' in a line without arguments is no format.
         String message = args.length == 0 ? format : String.format(format, args);
         Log.println(level == LogLevel.error ? Log.ERROR : Log.DEBUG, sTag, message);
     }

@@ -1,8 +1,5 @@
 package jp.dorravel.framework.maidengine.util.log;
 
-/**
- * Passes the lines whose channel shares a bit with its mask.
- */
 public class ChannelLogFilter {
     private int mChannels;
 

@@ -1,8 +1,5 @@
 package jp.dorravel.framework.maidengine.util.log;
 
-/**
- * Passes the lines at or above its level.
- */
 public class LevelLogFilter {
     private LogLevel mLevel;
 

@@ -1,5 +1,5 @@
 package jp.dorravel.framework.maidengine.util.log;
 
 public enum LogLevel {
-    debug, info, warn, error
+    debug, error
 }

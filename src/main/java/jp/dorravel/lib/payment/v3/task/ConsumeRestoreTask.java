@@ -6,9 +6,6 @@ import com.android.vending.billing.InAppBillingService;
 
 import jp.dorravel.lib.payment.v3.PurchaseType;
 
-/**
- * 消費されていない購入(inapp)をサーバへ確認し、消費する
- */
 public class ConsumeRestoreTask extends PaymentTask {
     public ConsumeRestoreTask(Activity activity, String base64PublicKey) { super(activity, base64PublicKey); }
 

@@ -49,14 +49,14 @@ public abstract class PaymentTask {
      */
     protected void checkPurchases(final PurchaseType type, final List<String[]> purchases) {
         if (purchases.isEmpty()) {
-            mListener.onSuccess(PaymentTaskResult.billingResult(PaymentTaskResult.BILLING_OK));
+            mListener.onSuccess(new PaymentTaskResult(PaymentTaskResult.BILLING_OK));
             return;
         }
         String[] purchase = purchases.remove(0);
         PurchaseData data = new PurchaseData(purchase[0], purchase[1]);
         if (!data.isSignatureValid(mBase64PublicKey)) {
             PurchaseLog.logd("[payment_task] signature refused: %s", data.getOriginalJson());
-            mListener.onError(PaymentTaskResult.billingResult(PaymentTaskResult.VERIFICATION_FAILED));
+            mListener.onError(new PaymentTaskResult(PaymentTaskResult.VERIFICATION_FAILED));
             return;
         }
 
@@ -67,7 +67,7 @@ public abstract class PaymentTask {
                 if (success) {
                     checkPurchases(type, purchases);
                 } else {
-                    mListener.onError(PaymentTaskResult.billingResult(PaymentTaskResult.BILLING_ERROR));
+                    mListener.onError(new PaymentTaskResult(PaymentTaskResult.BILLING_ERROR));
                 }
             }
         };

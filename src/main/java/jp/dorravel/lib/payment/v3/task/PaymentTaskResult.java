@@ -11,16 +11,12 @@ public class PaymentTaskResult {
 
     private int mCode;
 
-    private PaymentTaskResult(int code) {
+    PaymentTaskResult(int code) {
         mCode = code;
     }
 
     public static PaymentTaskResult serverResult(int statusCode) {
         return new PaymentTaskResult(statusCode);
-    }
-
-    public static PaymentTaskResult billingResult(int code) {
-        return new PaymentTaskResult(code);
     }
 
     public int getCode() {

@@ -10,9 +10,6 @@ import java.util.List;
 import jp.dorravel.lib.payment.common.PurchaseLog;
 import jp.dorravel.lib.payment.v3.PurchaseType;
 
-/**
- * SKU を購入し、その購入をサーバへ確認する
- */
 public class PurchaseTask extends PaymentTask {
     private PurchaseType mType;
     private String mSku;
@@ -29,7 +26,7 @@ public class PurchaseTask extends PaymentTask {
         String[] purchase = InAppBillingService.purchase(mType.name(), mSku);
         if (purchase == null) {
             PurchaseLog.logd("[purchase_task] canceled by user");
-            getListener().onCancel(PaymentTaskResult.billingResult(PaymentTaskResult.BILLING_USER_CANCELED));
+            getListener().onCancel(new PaymentTaskResult(PaymentTaskResult.BILLING_USER_CANCELED));
             return;
         }
         List<String[]> purchases = new ArrayList<String[]>();

@@ -12,9 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import jp.dorravel.lib.payment.common.PurchaseLog;
 import jp.dorravel.lib.payment.v3.SkuInfo;
 
-/**
- * ストアから商品情報を取得して保持する
- */
 public class SkuListTask {
     private Map<String, SkuInfo> mSkuInfos = new ConcurrentHashMap<String, SkuInfo>();
 

@@ -6,9 +6,6 @@ import com.android.vending.billing.InAppBillingService;
 
 import jp.dorravel.lib.payment.v3.PurchaseType;
 
-/**
- * 定期購入(subs)をサーバへ確認する
- */
 public class SubscriptionRestoreTask extends PaymentTask {
     public SubscriptionRestoreTask(Activity activity, String base64PublicKey) { super(activity, base64PublicKey); }
 

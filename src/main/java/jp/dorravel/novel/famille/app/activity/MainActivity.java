@@ -17,14 +17,9 @@ import jp.dorravel.novel.famille.payment.AppPaymentRestoreTaskImpl;
 import jp.dorravel.novel.famille.payment.PaymentSettings;
 import jp.dorravel.novel.famille.webkit.AppJsView;
 
-/**
- * The launcher: the game's page (AppJsView) over the engine's view. The page asks for scenes,
- * videos, purchases and stories; when one of them ends the page goes to the return path it gave.
- */
 public class MainActivity extends AdvertisementSdkActivity {
     public static final String KEY_RETURN_PATH = "return_path";
 
-    /** AssetVideoPlayerActivity's result code */
     private static final int RESULT_VIDEO_FINISHED = 100;
 
     private AppJsView mJsView;

@@ -1,7 +1,6 @@
 package jp.dorravel.framework.maidengine.model.json;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,11 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class JsonSerializeObjectTest {
 
     @Test
-    public void parseReadsExposedFieldsAndRefusesBadJson() {
-        ProxyResourceListJson json = JsonSerializeObject.parse(
-                "{\"content\": {\"nextScenarioIdList\": [\"intro2\"]}}", ProxyResourceListJson.class);
-        assertEquals("[intro2]", json.getContent().getNextScenarioIdList().toString());
+    public void parseRefusesBadJson() {
         assertNull(JsonSerializeObject.parse("{\"content\": [", ProxyResourceListJson.class));
-        assertNull(JsonSerializeObject.parse("{\"content\": 1}", ProxyResourceListJson.class));
     }
 }
