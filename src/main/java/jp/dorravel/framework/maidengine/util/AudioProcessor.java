@@ -52,6 +52,7 @@ public class AudioProcessor {
             }
             player.prepare();
             player.start();
+            AppLog.logd(4, "[audio_processor] playing %s", assetPath);
             return player;
 
         } catch (Exception e) {
