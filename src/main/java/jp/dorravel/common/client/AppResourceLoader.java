@@ -149,14 +149,14 @@ public class AppResourceLoader extends ResourceLoader {
                     @Override
                     public void onResponse(ProxyMyPageJson proxyMyPageJson) {
                         AppLog.logd(2, "[resource_loader] mypage access success");
-                        // save() runs only when content is present. Otherwise the throw below
-                        // leaves the callback before save() is reached.
+                        // save() runs only when content is present. Otherwise the callback only
+                        // logs and returns before save() is reached.
                         if (proxyMyPageJson != null && proxyMyPageJson.getContent() != null) {
                             AppLog.logd(2, "[resource_loader] invite id : %s",
                                     proxyMyPageJson.getContent().getInviteId());
                         } else {
                             AppLog.logd(4, "[resource_loader] invite id response has no id.");
-                            throw new IllegalStateException("getting invite id failed.");
+                            return;
                         }
                         proxyMyPageJson.getContent().save(getContext());
                     }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import gameserver.GameServer;
 import jp.dorravel.common.jni.AppConfigConnector;
@@ -47,6 +48,19 @@ public class AppResourceLoaderTest {
         p.call("/native/start_story?story_id=9&return_path=/top");
         PageCalls.idleUntil(() -> p.url().endsWith("#/top"));
         assertTrue(p.url().endsWith("#/top"));
+        server.stop();
+    }
+
+    @Test
+    public void myPageWithoutContentSavesNothing() throws Exception {
+        File data = Files.createTempDirectory("mypage").toFile();
+        Files.write(new File(data, "mypage.json").toPath(), "{}".getBytes("UTF-8"));
+        GameServer server = new GameServer(data);
+        AppConfigConnector.init(mApp);
+        AppConfigConnector.getInstance().putString("server_url", "http://127.0.0.1:" + server.start(0));
+        new AppResourceLoader(mApp).requestSaveInviteId(new AppResourceLoaderRequestFactoryImpl().createForMyPage(mApp));
+        PageCalls.idleUntil(() -> Storage.hasLocalCache(mApp, "mypage.json"));
+        assertEquals(null, AppConfigConnector.getInstance().getString("invite_id", null));
         server.stop();
     }
 

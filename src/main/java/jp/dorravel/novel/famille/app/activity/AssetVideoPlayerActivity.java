@@ -35,7 +35,7 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 	 */
 	public static final String KEY_RETURN_PATH = MainActivity.KEY_RETURN_PATH;
 
-	private MediaPlayer 	mMediaPlayer = new MediaPlayer();
+	private MediaPlayer 	mMediaPlayer;
 	private SurfaceView 	mSurfaceView = null;
 	private SurfaceHolder 	mHolder = null;
 	private AppResourceLoader	mBackgroundClient;
@@ -86,7 +86,7 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 	protected void onPause() {
 		super.onPause();
 		AppLog.logd(2, "[asset_video_player] onPause");
-		mMediaPlayer.stop();
+		mMediaPlayer.pause();
 		stopBackgroundDownload();
 	}
 
@@ -95,6 +95,12 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
         super.onStop();
         AppLog.logd(2, "[asset_video_player] onStop");
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMediaPlayer.release();
+	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -204,6 +210,8 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 			AppLog.logd(2, "[asset_video_player] TEST :: " + afd.getFileDescriptor() + "  " + afd.getStartOffset() + "  " + afd.getLength());
 		} catch (Exception e) {
 			e.printStackTrace();
+			finishWithResult();
+			return;
 		}
 		try{
 			// The offset and length are needed because the descriptor points into the package
@@ -212,6 +220,8 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 			mMediaPlayer.prepare();			//準備
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			try { afd.close(); } catch (Exception e) {}
 		}
 		mMediaPlayer.start();		//再生
 		// With looping off, the player reaches its end and onCompletion can be called.

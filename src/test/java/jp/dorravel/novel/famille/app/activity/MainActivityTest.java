@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -101,6 +102,19 @@ public class MainActivityTest {
         assertFalse(a.isFinishing() || skip.getVisibility() == View.VISIBLE);
         a.onCompletion(null);
         assertEquals("/back", shadowOf(a).getResultIntent().getStringExtra(MainActivity.KEY_RETURN_PATH));
+    }
+
+    @Test
+    public void playerResumesAfterLeaving() {
+        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                (media[0] = shadow).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<AssetVideoPlayerActivity> c = Robolectric.buildActivity(AssetVideoPlayerActivity.class,
+                AssetVideoPlayerActivity.getIntentForAssetVideoPlayerActivity(mApp, "Application/sound/se/se-system-button.mp3", "/back", ""));
+        c.create().start().get().surfaceCreated(null);
+        c.resume().pause().stop().restart().resume().get().surfaceCreated(null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, media[0].getState());
     }
 
     @Test
