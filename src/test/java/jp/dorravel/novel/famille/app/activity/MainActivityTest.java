@@ -85,13 +85,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void playerBackKeySkipAndCompletions() {
+    public void playerResumesBackKeySkipAndCompletions() {
         ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> media[0] = shadow);
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                (media[0] = shadow).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        AssetVideoPlayerActivity a = Robolectric.buildActivity(AssetVideoPlayerActivity.class, AssetVideoPlayerActivity
-                .getIntentForAssetVideoPlayerActivity(mApp, "Application/sound/se/se-system-button.mp3", "/back", "")).create().get();
+        ActivityController<AssetVideoPlayerActivity> c = Robolectric.buildActivity(AssetVideoPlayerActivity.class, AssetVideoPlayerActivity
+                .getIntentForAssetVideoPlayerActivity(mApp, "Application/sound/se/se-system-button.mp3", "/back", ""));
+        AssetVideoPlayerActivity a = c.create().start().get();
         a.surfaceCreated(null);
+        c.resume().pause().stop().restart().resume();
+        a.surfaceCreated(null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, media[0].getState());
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         }
@@ -102,19 +107,6 @@ public class MainActivityTest {
         assertFalse(a.isFinishing() || skip.getVisibility() == View.VISIBLE);
         a.onCompletion(null);
         assertEquals("/back", shadowOf(a).getResultIntent().getStringExtra(MainActivity.KEY_RETURN_PATH));
-    }
-
-    @Test
-    public void playerResumesAfterLeaving() {
-        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) ->
-                (media[0] = shadow).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ActivityController<AssetVideoPlayerActivity> c = Robolectric.buildActivity(AssetVideoPlayerActivity.class,
-                AssetVideoPlayerActivity.getIntentForAssetVideoPlayerActivity(mApp, "Application/sound/se/se-system-button.mp3", "/back", ""));
-        c.create().start().get().surfaceCreated(null);
-        c.resume().pause().stop().restart().resume().get().surfaceCreated(null);
-        assertEquals(ShadowMediaPlayer.State.STARTED, media[0].getState());
     }
 
     @Test
