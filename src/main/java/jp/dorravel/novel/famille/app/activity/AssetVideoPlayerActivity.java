@@ -43,7 +43,7 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 	private String mFileName;
 	private String mReturnPath;
 	private String mStoryId;
-	private int bugcount;
+	private int mCompletionCount;
 
 	public static Intent getIntentForAssetVideoPlayerActivity(Context context, String fileName, String nextPath, String storyId) {
 		Intent intent = new Intent(context, AssetVideoPlayerActivity.class);
@@ -140,19 +140,19 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 			// activity does not start.
 			throw new RuntimeException("[asset_video_player] video player valification failed.");
 		}
-		bugcount=0;
+		mCompletionCount=0;
 	}
 
 	// 必要な各種ViewやListenerの初期化
 	private void initLayout() {
-		mSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+		mSurfaceView = findViewById(R.id.surfaceView);
 		mHolder = mSurfaceView.getHolder();
 		mHolder.addCallback(this);
 		// This setting only matters on pre-Honeycomb devices; newer versions ignore it.
 		mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		// skipbtn
-		final ImageButton buttonSkip = (ImageButton) findViewById(R.id.video_btn_skip);
+		final ImageButton buttonSkip = findViewById(R.id.video_btn_skip);
 		buttonSkip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -179,11 +179,11 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer){//ムービー終了したら呼ばれる
-		AppLog.logd(2, "[asset_video_player] TEST :: GET OUT HERE" + bugcount);
+		AppLog.logd(2, "[asset_video_player] TEST :: GET OUT HERE" + mCompletionCount);
 		// The first completion callback only increments the counter. Only the second one finishes
 		// the activity.
-		if(bugcount == 0){
-			bugcount++;
+		if(mCompletionCount == 0){
+			mCompletionCount++;
 		} else{
 			finishWithResult();
 		}
