@@ -154,8 +154,8 @@ Noah.OnUsePointListener {
 
 	@Override
 	public void onPurchased(int result, List<String> itemIdList) {
-		// Only result 900 logs the item list; every other result code is ignored.
-		if (result == 900) {
+		// Only result Noah.STATUS_SUCCESS logs the item list; every other result code is ignored.
+		if (result == Noah.STATUS_SUCCESS) {
 			AppLog.logd(2, "[NoahController]Number of items: " + itemIdList.size());
 			for (String itemId : itemIdList) {
 				AppLog.logd(2, "[NoahController]Item ID: " + itemId);

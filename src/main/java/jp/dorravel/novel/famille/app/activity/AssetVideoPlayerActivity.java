@@ -22,8 +22,8 @@ import jp.dorravel.novel.famille.R;
 import jp.dorravel.novel.famille.client.AppResourceLoaderRequestFactoryImpl;
 
 /**
- * Full-screen player for a video bundled in assets. Every exit sets result code 100 and returns
- * the caller's return path.
+ * Full-screen player for a video bundled in assets. Every exit sets result code
+ * MainActivity.RESULT_VIDEO_FINISHED and returns the caller's return path.
  */
 public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.Callback, MediaPlayer.OnCompletionListener{
 
@@ -239,7 +239,7 @@ public class AssetVideoPlayerActivity extends Activity implements SurfaceHolder.
 		Intent data = new Intent();
 		data.putExtra(MainActivity.KEY_RETURN_PATH, mReturnPath);
 		// The missing-asset exit and the completion exit both use this same result code and extra.
-		setResult(100, data);
+		setResult(MainActivity.RESULT_VIDEO_FINISHED, data);
 		finish();
 	}
 

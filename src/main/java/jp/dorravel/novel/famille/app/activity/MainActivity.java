@@ -20,7 +20,7 @@ import jp.dorravel.novel.famille.webkit.AppJsView;
 public class MainActivity extends AdvertisementSdkActivity {
     public static final String KEY_RETURN_PATH = "return_path";
 
-    private static final int RESULT_VIDEO_FINISHED = 100;
+    public static final int RESULT_VIDEO_FINISHED = 100;
 
     private AppJsView mJsView;
 
