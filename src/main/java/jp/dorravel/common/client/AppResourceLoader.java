@@ -137,14 +137,13 @@ public class AppResourceLoader extends ResourceLoader {
      * @param request
      */
     public void requestSaveInviteId(AppResourceLoaderRequest request) {
-        Class c = ProxyMyPageJson.class;
         String inviteIdJsonFilePath = request.getMyPageJsonFilePath();
         String inviteIdJsonUrl = request.getMyPageUrl();
 
-        // WEBから取得したレスポンスをreponseListenerで受け取り、招待IDを取得して保存する。
-        // 取得に失敗した場合、errorListenerでResponseを受け取る。
-        AppResourceLoader.this.requestProxyJson(
-                c, inviteIdJsonUrl, inviteIdJsonFilePath,
+        // WEBから取得したレスポンスをResponse.Listenerで受け取り、招待IDを取得して保存する。
+        // 取得に失敗した場合、Response.ErrorListenerでResponseを受け取る。
+        requestProxyJson(
+                ProxyMyPageJson.class, inviteIdJsonUrl, inviteIdJsonFilePath,
                 new Response.Listener<ProxyMyPageJson>() {
                     @Override
                     public void onResponse(ProxyMyPageJson proxyMyPageJson) {

@@ -83,7 +83,7 @@ public abstract class AppPaymentPostClient implements PurchaseStatusCheckInterfa
                 PaymentTaskResult taskResult = PaymentTaskResult.serverResult(600);
                 if(volleyError != null){
                     PurchaseLog.logd("[payment_post_client] Error Message: %s", volleyError.getMessage());
-                    if(volleyError != null && volleyError.networkResponse != null){
+                    if(volleyError.networkResponse != null){
                         PurchaseLog.logd("[payment_post_client] %03d %s", volleyError.networkResponse.statusCode, getPurchaseStatusUrl());
                         taskResult = PaymentTaskResult.serverResult(volleyError.networkResponse.statusCode);
                     }

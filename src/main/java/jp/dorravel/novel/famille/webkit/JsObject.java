@@ -370,8 +370,7 @@ public class JsObject implements JsObjectInterface {
     @NativeCallInterface(uiThread = true,
                          uriPath = "/native/share_line")
     public void shareLine(String message) {
-        String shareText = message;
-        String shareLink = String.format(mActivity.getString(R.string.share_line_link), shareText);
+        String shareLink = String.format(mActivity.getString(R.string.share_line_link), message);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(shareLink));
 
